@@ -1,0 +1,15 @@
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+
+/** Stands in for the Fabric API's client tick events; it is not Fabric. */
+public final class ClientTickEvents {
+  private ClientTickEvents() {}
+
+  public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
+
+  public interface EndTick {
+    void onEndTick(class_310 client);
+  }
+}
