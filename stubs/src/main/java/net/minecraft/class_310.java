@@ -52,7 +52,6 @@ public class class_310 {
     for (String id : List.of("diamond_sword", "stone", "apple")) class_7923.field_41178.register(id, new Object());
     for (String id : List.of("air", "stone", "grass_block")) class_7923.field_41175.register(id, new Object());
     for (String id : List.of("player", "cow", "zombie")) class_7923.field_41177.register(id, new Object());
-    field_1724.type = class_7923.field_41177.method_63535(class_2960.method_60654("player"));
     instance = this;
   }
 

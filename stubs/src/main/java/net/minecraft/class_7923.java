@@ -18,8 +18,9 @@ public final class class_7923 {
     private final Map<T, class_2960> ids = new HashMap<>();
 
     public void register(String id, T entry) {
-      byId.put(class_2960.method_60654(id), entry);
-      ids.put(entry, class_2960.method_60654(id));
+      class_2960 key = class_2960.method_60654(id);
+      byId.put(key, entry);
+      ids.put(entry, key);
     }
 
     /** The entry with this id, or null. */
