@@ -170,7 +170,7 @@ public final class Interpreter {
     private void runBody(JsonObject eventBlock, Scope scope) {
         try {
             exec(inputBlock(eventBlock, "DO"), scope);
-        } catch (Exception e) {
+        } catch (Exception | StackOverflowError e) {
             Log.log("error", "In " + str(eventBlock, "type") + ": " + e);
         }
     }

@@ -41,6 +41,10 @@ class LogicTest extends ModTest {
             block("function_call", "NAME", "greet")));
     assertEquals(List.of("chat: if", "chat: else", "chat: again", "chat: again", "chat: 1", "chat: 2",
         "chat: from function"), tick());
+
+    load(block("function_define", "NAME", "loop", "DO", block("function_call", "NAME", "loop")),
+        on("event_tick", block("function_call", "NAME", "loop")), on("event_tick", chat(text("next event"))));
+    assertEquals(List.of("chat: next event"), tick());
   }
 
   @Test
