@@ -152,7 +152,7 @@ public final class Interpreter {
         JsonArray a = roots();
         if (a == null) return;
         // Track edge transitions per bound key; fire on press.
-        java.util.Map<Integer, Boolean> now = new java.util.HashMap<>();
+        Map<Integer, Boolean> now = new HashMap<>();
         for (JsonElement el : a) {
             JsonObject b = el.getAsJsonObject();
             if (!"event_key_press".equals(str(b, "type"))) continue;
